@@ -1,7 +1,7 @@
 // Stand-in for the Chartboost ad service, which is not rebuilt here. It keeps what is cached and
-// what is showing (one view at a time), asks the delegate before each request and display and tells it what happened.
-// Requests are answered on the main looper after the call returns, filled unless the system
-// property ads.fill is false.
+// what is showing (one view at a time), asks the delegate before each request and display and
+// tells it what happened. Requests are answered on the main looper after the call returns,
+// filled unless the system property ads.fill is false.
 package com.chartboost.sdk;
 
 import android.app.Activity;

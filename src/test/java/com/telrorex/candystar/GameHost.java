@@ -93,7 +93,7 @@ public class GameHost {
         settle();
     }
 
-    private static boolean click(View view, String word) {
+    static boolean click(View view, String word) {
         if (view instanceof Button && word.equals(((Button) view).getText().toString())) {
             return view.performClick();
         }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -37,11 +36,7 @@ public class QuitDialogTest {
     }
 
     private void click(String word) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            Button button = (Button) buttons.getChildAt(i);
-            if (button.getText().toString().equals(word)) button.performClick();
-        }
+        GameHost.click(dialog.getWindow().getDecorView(), word);
     }
 
     @Test
