@@ -140,6 +140,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void displayInterstitial() {
 
         interstitial = new InterstitialAd(this);
+        final InterstitialAd displayed = interstitial;
         interstitial.setAdUnitId(Ad_Mob_Inter);
         //AD MOB Request
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -148,8 +149,8 @@ public class AppActivity extends Cocos2dxActivity {
         // Set Ad Listener to use the callbacks below
         interstitial.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                if (interstitial.isLoaded()) {
-                    interstitial.show();
+                if (displayed.isLoaded()) {
+                    displayed.show();
                     // Replaces the field with a new request that has no listener. That request
                     // only preloads for LoadInterstitialAdmob and never shows itself.
                     loadAd();

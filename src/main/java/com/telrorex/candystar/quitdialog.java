@@ -22,9 +22,9 @@ public class quitdialog extends Activity {
     static Activity me;
     private static String MOBILE_CORE_KEY = "YOUR_MOBILE_CORE_KEY";
     /**
-     * Static, so each new dialog replaces the previous dialog's banner reference.
+     * Each dialog keeps its own banner, so pausing or destroying one leaves another's alone.
      */
-    static AdView adView;
+    AdView adView;
     final String Ad_Mob_Banner = "YOUR_ADMOB_QUIT_BANNER_UNIT_ID";
 
     public FrameLayout.LayoutParams layoutparams;
