@@ -319,7 +319,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Opens the quit dialog, then calls the inherited back handling directly, skipping the
      * override above.
      */
-    private void openDialog_2() {
+    private void openQuitDialog() {
 
         Intent intent = new Intent();
         intent.setClass(this, quitdialog.class);
@@ -335,7 +335,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (cb.onBackPressed()) {
             // If a Chartboost view exists, close it and return
         } else {
-            openDialog_2();
+            openQuitDialog();
         }
     }
 
